@@ -1,0 +1,66 @@
+package com.solmevia;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.ab.a.a;
+
+public class PracticeWebActivity extends a {
+	
+	private WebView webView =null;
+	ProgressBar progressBar = null;
+	
+	@SuppressLint("SetJavaScriptEnabled") @Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 添加view
+		a(R.layout.web);
+		com.ab.view.d.b mAbTitleBar = f();
+		mAbTitleBar.setTitleText(R.string.title_practice);
+		mAbTitleBar.setLogo(R.drawable.button_selector_back);
+		mAbTitleBar.setTitleBarBackground(R.drawable.top_bg);
+		mAbTitleBar.a(10, 0, 0, 0);
+		mAbTitleBar.setLogoLine(R.drawable.line);
+		
+		b(true);
+		
+		mAbTitleBar.getLogoView().setOnClickListener(new PracticeWebBackClickListener(this));
+		
+		webView = (WebView) findViewById(R.id.webView);  
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		// 获取WebSettings对象
+		WebSettings webSettings = webView.getSettings();
+		// 设置JavaScript脚本是否允许运行  
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccess(true);
+		webSettings.setSupportZoom(true);  
+		webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+		webSettings.setDefaultFontSize(20);
+		webSettings.setUseWideViewPort(true);  
+		webSettings.setLoadWithOverviewMode(true); 
+		webSettings.setBuiltInZoomControls(true);
+		webSettings.setSupportZoom(true);
+		String targetUrl = "http://203.0.113.13:8080/service/practice/app/yearlist";
+		webView.loadUrl(targetUrl);
+		
+		webView.setWebViewClient(new PracticeWebViewClient(this));
+		webView.setWebChromeClient(new PracticeWebChromeClient(this));
+		
+	}
+	
+	//设置回退
+	//覆盖Activity类的onKeyDown(int keyCoder,KeyEvent event)方法
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) { 
+			webView.goBack(); //goBack()表示返回WebView的上一页面
+			return true;
+		}
+		return super.onKeyDown(keyCode,event); 
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.solmevia;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int icon=0x7f020000;
+    }
+    public static final class id {
+        public static final int button1=0x7f060000;
+        public static final int tv_wx_result=0x7f060001;
+    }
+    public static final class layout {
+        public static final int activity_pay=0x7f030000;
+    }
+    public static final class string {
+        public static final int activity_name=0x7f050002;
+        public static final int app_name=0x7f050000;
+        public static final int errcode_cancel=0x7f050005;
+        public static final int errcode_deny=0x7f050006;
+        public static final int errcode_success=0x7f050004;
+        public static final int errcode_unknown=0x7f050007;
+        public static final int launcher_name=0x7f050001;
+        public static final int wxMsg=0x7f050003;
+    }
+    public static final class xml {
+        public static final int config=0x7f040000;
+    }
+}

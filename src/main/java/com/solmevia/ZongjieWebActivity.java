@@ -1,0 +1,88 @@
+package com.solmevia;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.ab.a.a;
+import com.solmevia.global.MyApplication;
+
+/**
+ *  总结
+ */
+public class ZongjieWebActivity extends a {
+	private WebView webView = null;
+	
+	ProgressBar progressBar=null;
+	private MyApplication app;
+	
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 加载布局
+		a(R.layout.activity_zongjie_web);
+		app = (MyApplication) o_2;
+		
+		// 获取标题组件
+		com.ab.view.d.b application = f();
+		// 设置标题
+		application.setTitleText(R.string.title_zongjie);
+		//设置Logo图片
+		application.setLogo(R.drawable.button_selector_back);;
+		//设置标题背景
+		application.setTitleBarBackground(R.drawable.top_bg);
+		application.a(10, 0, 0, 0);
+		//设置Logo线条
+		application.setLogoLine(R.drawable.line);
+		b(true);
+		
+		//监听Logo点击
+		application.getLogoView().setOnClickListener(new ZongjieBackClickListener(ZongjieWebActivity.this));
+		
+		webView = (WebView) this.findViewById(R.id.zjWebView);
+		
+		progressBar = (ProgressBar) ZongjieWebActivity.this.findViewById(R.id.zj_progress_bar);
+		// 启用支持JavaScript
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccess(true);
+		
+		webSettings.setSupportZoom(true);  // 设置可缩放  
+		webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);// 设置默认缩放级别
+		webSettings.setDefaultFontSize(20);
+		
+		// 使用宽视口，缩放到显示出全部内容
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+		
+		//设置支持缩放
+		webSettings.setBuiltInZoomControls(true);
+		webSettings.setSupportZoom(true);
+
+      String aboutUrl = "http://203.0.113.10:8080/XPRO/zongjiedirectory/app/list"+"?userid="+app.getUserId()+"&imei="+ com.ab.j.b.e(ZongjieWebActivity.this);
+        // 加载网页 
+        webView.loadUrl(aboutUrl );  
+        // 设置WebViewClient
+        webView.setWebViewClient(new ZongjieWebViewClient(ZongjieWebActivity.this));  
+        // 设置WebChromeClient
+        webView.setWebChromeClient(new ZongjieWebChromeClient(ZongjieWebActivity.this)); 
+	}
+	
+	/**
+	 * 返回事件
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// 如果WebView可以返回，则返回，否则退出WebView
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+			// 返回WebView的上一页面
+			webView.goBack();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}
