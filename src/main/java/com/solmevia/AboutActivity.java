@@ -2,6 +2,7 @@ package com.solmevia;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ab.a.a;
@@ -34,6 +35,19 @@ public class AboutActivity extends a {
 			versionText.setText("V" + appVersion);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	static class AboutBackClickListener implements View.OnClickListener {
+		private final AboutActivity activity;
+
+		AboutBackClickListener(AboutActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
 		}
 	}
 }

@@ -3,8 +3,11 @@ package com.solmevia;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.ab.a.a;
@@ -49,7 +52,7 @@ public class BookWebActivity extends a {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
 		
-		String targetUrl = "http://203.0.113.13:8080/service/directory/app/list?userid="+application.getUserId()+"&imei="+com.ab.j.b.e(this);
+		String targetUrl = "http://203.0.113.13:8080/service/directory/app/list?userid="+application.getLoginUserId()+"&imei="+com.ab.j.b.e(this);
 		webView.loadUrl(targetUrl);
 		
 		webView.setWebViewClient(new BookWebViewClient(this));
@@ -68,4 +71,43 @@ public class BookWebActivity extends a {
 		return super.onKeyDown(keyCode,event); 
 	}
 	
+	static class BookWebBackClickListener implements View.OnClickListener {
+		private final BookWebActivity activity;
+
+		BookWebBackClickListener(BookWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// 链接在本WebView中打开
+	static class BookWebViewClient extends WebViewClient {
+		BookWebViewClient(BookWebActivity activity) {
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	// 显示加载进度，加载完成后隐藏
+	static class BookWebChromeClient extends WebChromeClient {
+		private final BookWebActivity activity;
+
+		BookWebChromeClient(BookWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			activity.progressBar.setProgress(newProgress);
+			activity.progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+		}
+	}
 }

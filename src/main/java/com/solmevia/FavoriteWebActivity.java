@@ -3,8 +3,11 @@ package com.solmevia;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.ab.a.a;
@@ -49,7 +52,7 @@ public class FavoriteWebActivity extends a {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
 		
-		String targetUrl = "http://203.0.113.13:8080/service/favorite/app/list?userid="+application.getUserId()+"&imei="+com.ab.j.b.e(this);
+		String targetUrl = "http://203.0.113.13:8080/service/favorite/app/list?userid="+application.getLoginUserId()+"&imei="+com.ab.j.b.e(this);
 		webView.loadUrl(targetUrl);
 		
 		webView.setWebViewClient(new FavoriteWebViewClient(this));
@@ -68,4 +71,43 @@ public class FavoriteWebActivity extends a {
 		return super.onKeyDown(keyCode,event); 
 	}
 	
+	static class FavoriteWebBackClickListener implements View.OnClickListener {
+		private final FavoriteWebActivity activity;
+
+		FavoriteWebBackClickListener(FavoriteWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// 链接在本WebView中打开
+	static class FavoriteWebViewClient extends WebViewClient {
+		FavoriteWebViewClient(FavoriteWebActivity activity) {
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	// 显示加载进度，加载完成后隐藏
+	static class FavoriteWebChromeClient extends WebChromeClient {
+		private final FavoriteWebActivity activity;
+
+		FavoriteWebChromeClient(FavoriteWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			activity.progressBar.setProgress(newProgress);
+			activity.progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+		}
+	}
 }

@@ -1,10 +1,15 @@
 package com.solmevia;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.ab.a.a;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FindPwdActivity extends a {
 	
@@ -55,4 +60,51 @@ public class FindPwdActivity extends a {
 	
 	
 	
+	static class FindPwdClickListener implements View.OnClickListener {
+		private final FindPwdActivity activity;
+
+		FindPwdClickListener(FindPwdActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.userNameText = activity.userNameEdit.getText().toString().trim();
+			activity.mobileText = activity.mobileEdit.getText().toString().trim();
+			activity.emailText = activity.emailEdit.getText().toString().trim();
+			if (activity.userNameText.length() == 0) {
+				Toast.makeText(activity, "请输入用户名", Toast.LENGTH_SHORT).show();
+			} else if (activity.mobileText.length() == 0 && activity.emailText.length() == 0) {
+				Toast.makeText(activity, "请输入手机或邮箱", Toast.LENGTH_SHORT).show();
+			} else {
+				activity.requestPassword(activity.userNameText, activity.mobileText, activity.emailText);
+			}
+		}
+	}
+
+	static class FindPwdResponseListener extends com.ab.f.l {
+		private final FindPwdActivity activity;
+
+		FindPwdResponseListener(FindPwdActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, String content) {
+			try {
+				JSONObject json = new JSONObject(content);
+				if (json.getBoolean("success")) {
+					activity.finish();
+				}
+				Toast.makeText(activity, json.getString("message"), Toast.LENGTH_LONG).show();
+			} catch (JSONException e) {
+				onFailure(statusCode, content, e);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, String content, Throwable error) {
+			Toast.makeText(activity, "找回密码失败：" + content, Toast.LENGTH_SHORT).show();
+		}
+	}
 }

@@ -1,7 +1,9 @@
 package com.solmevia;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.animation.Animation.AnimationListener;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -66,4 +68,36 @@ public class LauncherActivity extends a {
 	 
 	
 
+	static class FadeInAnimationListener implements AnimationListener {
+		final LauncherActivity activity;
+
+		FadeInAnimationListener(LauncherActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			activity.launcherView.startAnimation(activity.fadeInScaleAnimation);
+		}
+	}
+
+	static class FadeInScaleAnimationListener extends FadeInAnimationListener {
+		FadeInScaleAnimationListener(LauncherActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			activity.startActivity(new Intent(activity, MainActivity.class));
+			activity.finish();
+		}
+	}
 }

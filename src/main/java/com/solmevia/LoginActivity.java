@@ -1,17 +1,26 @@
 package com.solmevia;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.ab.a.a;
 import com.solmevia.model.LoginUser;
 import com.solmevia.global.MyApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoginActivity extends a {
 	
@@ -111,4 +120,177 @@ public class LoginActivity extends a {
 		
 	}
 	
+	static class LoginClickListener implements View.OnClickListener {
+		private final LoginActivity activity;
+
+		LoginClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.userNameText = activity.userNameEdit.getText().toString().trim();
+			activity.passwordText = activity.passwordEdit.getText().toString();
+			if (activity.userNameText.length() == 0) {
+				Toast.makeText(activity, "请输入用户名", Toast.LENGTH_SHORT).show();
+			} else if (activity.passwordText.length() == 0) {
+				Toast.makeText(activity, "请输入密码", Toast.LENGTH_SHORT).show();
+			} else {
+				activity.login(activity.userNameText, activity.passwordText);
+			}
+		}
+	}
+
+	static class LoginResponseListener extends com.ab.f.l {
+		private final LoginActivity activity;
+		private final String userName;
+		private final String password;
+
+		LoginResponseListener(LoginActivity activity, String userName, String password) {
+			this.activity = activity;
+			this.userName = userName;
+			this.password = password;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, String content) {
+			try {
+				JSONObject json = new JSONObject(content);
+				if (json.getBoolean("success")) {
+					LoginUser user = new LoginUser();
+					user.setUserId(json.getString("userId"));
+					user.setUserName(userName);
+					user.setPassword(password);
+					activity.application.login(user);
+					syncCookies(activity, "http://203.0.113.13:8080/service/", user);
+					activity.finish();
+				}
+				Toast.makeText(activity, json.getString("message"), Toast.LENGTH_SHORT).show();
+			} catch (JSONException e) {
+				onFailure(statusCode, content, e);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, String content, Throwable error) {
+			Toast.makeText(activity, "登录失败：" + content, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	static class RememberCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+		private final LoginActivity activity;
+
+		RememberCheckedChangeListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			activity.application.rememberLogin = isChecked;
+		}
+	}
+
+	// 输入框有内容时显示清除按钮
+	static class LoginNameTextWatcher implements TextWatcher {
+		final LoginActivity activity;
+
+		LoginNameTextWatcher(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		ImageButton clearButton() {
+			return activity.clearNameButton;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			clearButton().setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	static class LoginPwdTextWatcher extends LoginNameTextWatcher {
+		LoginPwdTextWatcher(LoginActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		ImageButton clearButton() {
+			return activity.clearPwdButton;
+		}
+	}
+
+	static class LoginClearNameClickListener implements View.OnClickListener {
+		final LoginActivity activity;
+
+		LoginClearNameClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		EditText edit() {
+			return activity.userNameEdit;
+		}
+
+		@Override
+		public void onClick(View v) {
+			edit().setText("");
+		}
+	}
+
+	static class LoginClearPwdClickListener extends LoginClearNameClickListener {
+		LoginClearPwdClickListener(LoginActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		EditText edit() {
+			return activity.passwordEdit;
+		}
+	}
+
+	static class LoginBackClickListener implements View.OnClickListener {
+		private final LoginActivity activity;
+
+		LoginBackClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	static class LoginRegisterClickListener implements View.OnClickListener {
+		private final LoginActivity activity;
+
+		LoginRegisterClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new Intent(activity, RegisterActivity.class));
+		}
+	}
+
+	static class LoginFindPwdClickListener implements View.OnClickListener {
+		private final LoginActivity activity;
+
+		LoginFindPwdClickListener(LoginActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new Intent(activity, FindPwdActivity.class));
+		}
+	}
 }

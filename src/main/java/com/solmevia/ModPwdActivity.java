@@ -1,11 +1,16 @@
 package com.solmevia;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.ab.a.a;
 import com.solmevia.global.MyApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ModPwdActivity extends a {
 
@@ -54,4 +59,52 @@ public class ModPwdActivity extends a {
 
 	}
 	
+	static class ModPwdClickListener implements View.OnClickListener {
+		private final ModPwdActivity activity;
+
+		ModPwdClickListener(ModPwdActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String oldPassword = activity.oldPwdEdit.getText().toString();
+			String newPassword = activity.newPwdEdit.getText().toString();
+			if (oldPassword.length() == 0 || newPassword.length() == 0) {
+				Toast.makeText(activity, "请输入原密码和新密码", Toast.LENGTH_SHORT).show();
+			} else if (!newPassword.equals(activity.newPwdConfirmEdit.getText().toString())) {
+				Toast.makeText(activity, "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
+			} else {
+				activity.modifyPassword(oldPassword, newPassword);
+			}
+		}
+	}
+
+	static class ModPwdResponseListener extends com.ab.f.l {
+		private final ModPwdActivity activity;
+
+		ModPwdResponseListener(ModPwdActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, String content) {
+			try {
+				JSONObject json = new JSONObject(content);
+				if (json.getBoolean("success")) {
+					activity.application.user.setPassword(activity.newPwdEdit.getText().toString());
+					activity.application.login(activity.application.user);
+					activity.finish();
+				}
+				Toast.makeText(activity, json.getString("message"), Toast.LENGTH_SHORT).show();
+			} catch (JSONException e) {
+				onFailure(statusCode, content, e);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, String content, Throwable error) {
+			Toast.makeText(activity, "修改密码失败：" + content, Toast.LENGTH_SHORT).show();
+		}
+	}
 }

@@ -2,15 +2,22 @@ package com.solmevia;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.a.a;
 import com.solmevia.global.HashUtil;
 import com.solmevia.global.MyApplication;
 
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PayActivity extends a  {
 
@@ -92,4 +99,75 @@ public class PayActivity extends a  {
 			
 			loadPrice();
 	    }		
+
+	static class PriceResponseListener extends com.ab.f.l {
+		private final PayActivity activity;
+
+		PriceResponseListener(PayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, String content) {
+			try {
+				activity.amountText.setText(new JSONObject(content).getString("price"));
+			} catch (JSONException e) {
+				onFailure(statusCode, content, e);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, String content, Throwable error) {
+			Toast.makeText(activity, "获取价格失败：" + content, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	static class PayClickListener implements View.OnClickListener {
+		private final PayActivity activity;
+
+		PayClickListener(PayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.application.loggedIn) {
+				activity.requestPrepay();
+			} else {
+				Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	static class PrepayResponseListener extends com.ab.f.l {
+		private final PayActivity activity;
+
+		PrepayResponseListener(PayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, String content) {
+			try {
+				JSONObject json = new JSONObject(content);
+				if (!json.getBoolean("success")) {
+					Toast.makeText(activity, json.getString("message"), Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Map<String, String> map = new HashMap<String, String>();
+				for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+					String key = keys.next();
+					map.put(key, json.getString(key));
+				}
+				activity.payWithWeixin(map);
+			} catch (JSONException e) {
+				onFailure(statusCode, content, e);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, String content, Throwable error) {
+			Toast.makeText(activity, "支付请求失败：" + content, Toast.LENGTH_SHORT).show();
+		}
+	}
 }

@@ -3,8 +3,11 @@ package com.solmevia;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.ab.a.a;
@@ -63,4 +66,43 @@ public class PracticeWebActivity extends a {
 		return super.onKeyDown(keyCode,event); 
 	}
 	
+	static class PracticeWebBackClickListener implements View.OnClickListener {
+		private final PracticeWebActivity activity;
+
+		PracticeWebBackClickListener(PracticeWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// 链接在本WebView中打开
+	static class PracticeWebViewClient extends WebViewClient {
+		PracticeWebViewClient(PracticeWebActivity activity) {
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	// 显示加载进度，加载完成后隐藏
+	static class PracticeWebChromeClient extends WebChromeClient {
+		private final PracticeWebActivity activity;
+
+		PracticeWebChromeClient(PracticeWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			activity.progressBar.setProgress(newProgress);
+			activity.progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+		}
+	}
 }

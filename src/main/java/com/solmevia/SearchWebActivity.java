@@ -3,8 +3,11 @@ package com.solmevia;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.ab.a.a;
@@ -66,7 +69,7 @@ public class SearchWebActivity extends a {
       webSettings.setSupportZoom(true);
 
       String aboutUrl = "http://203.0.113.10:8080/XPRO/search/app/toSearch";
-      aboutUrl +="?userid="+app.getUserId()+"&imei="+ com.ab.j.b.e(SearchWebActivity.this);
+      aboutUrl +="?userid="+app.getLoginUserId()+"&imei="+ com.ab.j.b.e(SearchWebActivity.this);
         // 加载网页 
         webView.loadUrl(aboutUrl);  
         // 设置WebViewClient
@@ -88,4 +91,44 @@ public class SearchWebActivity extends a {
     	}
         return super.onKeyDown(keyCode, event);
     }
+
+	static class SearchBackClickListener implements View.OnClickListener {
+		private final SearchWebActivity activity;
+
+		SearchBackClickListener(SearchWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// 链接在本WebView中打开
+	static class SearchWebViewClient extends WebViewClient {
+		SearchWebViewClient(SearchWebActivity activity) {
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	// 显示加载进度，加载完成后隐藏
+	static class SearchWebChromeClient extends WebChromeClient {
+		private final SearchWebActivity activity;
+
+		SearchWebChromeClient(SearchWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			activity.progressBar.setProgress(newProgress);
+			activity.progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+		}
+	}
 }

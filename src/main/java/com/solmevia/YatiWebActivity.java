@@ -3,8 +3,11 @@ package com.solmevia;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.ab.a.a;
@@ -82,5 +85,45 @@ public class YatiWebActivity extends a {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	static class YatiBackClickListener implements View.OnClickListener {
+		private final YatiWebActivity activity;
+
+		YatiBackClickListener(YatiWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// 链接在本WebView中打开
+	static class YatiWebViewClient extends WebViewClient {
+		YatiWebViewClient(YatiWebActivity activity) {
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	// 显示加载进度，加载完成后隐藏
+	static class YatiWebChromeClient extends WebChromeClient {
+		private final YatiWebActivity activity;
+
+		YatiWebChromeClient(YatiWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			activity.progressBar.setProgress(newProgress);
+			activity.progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+		}
 	}
 }

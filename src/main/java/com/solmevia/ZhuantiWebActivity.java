@@ -3,8 +3,11 @@ package com.solmevia;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.ab.a.a;
@@ -61,7 +64,7 @@ public class ZhuantiWebActivity extends a {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
 
-      String url = "http://203.0.113.10:8080/XPRO/zhuantidirectory/app/list"+"?userid="+app.getUserId()+"&imei="+ com.ab.j.b.e(ZhuantiWebActivity.this);
+      String url = "http://203.0.113.10:8080/XPRO/zhuantidirectory/app/list"+"?userid="+app.getLoginUserId()+"&imei="+ com.ab.j.b.e(ZhuantiWebActivity.this);
         // 加载网页 
         webView.loadUrl(url );  
         // 设置WebViewClient
@@ -82,5 +85,45 @@ public class ZhuantiWebActivity extends a {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	static class ZhuantiBackClickListener implements View.OnClickListener {
+		private final ZhuantiWebActivity activity;
+
+		ZhuantiBackClickListener(ZhuantiWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// 链接在本WebView中打开
+	static class ZhuantiWebViewClient extends WebViewClient {
+		ZhuantiWebViewClient(ZhuantiWebActivity activity) {
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	// 显示加载进度，加载完成后隐藏
+	static class ZhuantiWebChromeClient extends WebChromeClient {
+		private final ZhuantiWebActivity activity;
+
+		ZhuantiWebChromeClient(ZhuantiWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			activity.progressBar.setProgress(newProgress);
+			activity.progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+		}
 	}
 }

@@ -3,8 +3,11 @@ package com.solmevia;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.ab.a.a;
@@ -63,7 +66,7 @@ public class ZongjieWebActivity extends a {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
 
-      String aboutUrl = "http://203.0.113.10:8080/XPRO/zongjiedirectory/app/list"+"?userid="+app.getUserId()+"&imei="+ com.ab.j.b.e(ZongjieWebActivity.this);
+      String aboutUrl = "http://203.0.113.10:8080/XPRO/zongjiedirectory/app/list"+"?userid="+app.getLoginUserId()+"&imei="+ com.ab.j.b.e(ZongjieWebActivity.this);
         // 加载网页 
         webView.loadUrl(aboutUrl );  
         // 设置WebViewClient
@@ -84,5 +87,45 @@ public class ZongjieWebActivity extends a {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	static class ZongjieBackClickListener implements View.OnClickListener {
+		private final ZongjieWebActivity activity;
+
+		ZongjieBackClickListener(ZongjieWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	// 链接在本WebView中打开
+	static class ZongjieWebViewClient extends WebViewClient {
+		ZongjieWebViewClient(ZongjieWebActivity activity) {
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	// 显示加载进度，加载完成后隐藏
+	static class ZongjieWebChromeClient extends WebChromeClient {
+		private final ZongjieWebActivity activity;
+
+		ZongjieWebChromeClient(ZongjieWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			activity.progressBar.setProgress(newProgress);
+			activity.progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+		}
 	}
 }

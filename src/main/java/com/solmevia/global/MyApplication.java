@@ -39,7 +39,7 @@ public class MyApplication extends Application {
         if(cookieUserid != null) {
         	user = new LoginUser();
         	user.setUserId(cookieUserid);
-        	user.setName(cookieName);
+        	user.setUserName(cookieName);
         	user.setPassword(cookiePassword);
         	rememberLogin = cookieRemember;
             login(user);
@@ -65,8 +65,9 @@ public class MyApplication extends Application {
     	if(rememberLogin){//记住密码
             SharedPreferences.Editor ed = prefs.edit();
             ed.putString("cookieUserid", userPwd.getUserId());
-            ed.putString("cookieName", userPwd.getName());
+            ed.putString("cookieName", userPwd.getUserName());
             ed.putString("cookiePassword", userPwd.getPassword());
+            ed.putBoolean("cookieRemember", true);
             ed.putBoolean("isfirstStart", false);
             ed.commit();
     	}else {
@@ -79,9 +80,9 @@ public class MyApplication extends Application {
     }
     
     /**
-     * 获取userId
+     * 获取userId（Context已有int getUserId()，故另起名）
      */
-    public String getUserId() {
+    public String getLoginUserId() {
     	return prefs.getString("cookieUserid", null);
     }
     

@@ -34,6 +34,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             	finish();
             }
         }); 
+        com.b.b.b.f.d.a(this, null).a(getIntent(), this);
 	}
     
     /**
