@@ -149,6 +149,8 @@ public class BackendJobsTest {
 		assertEquals("两次输入的密码不一致", awaitToast());
 		((CheckBox) register.findViewById(R.id.register_check)).setChecked(false);
 		assertFalse(register.findViewById(R.id.registerBtn).isEnabled());
+		register.findViewById(R.id.agreementBtn).performClick();
+		assertEquals(AgreementActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 
 		register("dan", "pw");
 		fillRegister("dan", "pw", "pw");
