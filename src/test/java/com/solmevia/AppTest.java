@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solmevia.global.MyApplication;
+import com.solmevia.model.LoginUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +109,8 @@ public class AppTest {
 
 	@Test
 	public void webScreensLoadTheirPagesShowProgressKeepLinksAndClose() {
-		app.prefs.edit().putString("cookieUserid", "7").commit();
+		app.user = new LoginUser();
+		app.user.setUserId("7");
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		String q = "?userid=7&imei=860000000000001";

@@ -159,6 +159,8 @@ public class BackendJobsTest {
 		assertEquals("用户名或密码错误", awaitToast());
 		assertFalse(login.isFinishing());
 		assertFalse(app.loggedIn);
+		logIn("dan", "pw", false);
+		assertEquals(app.user.getUserId(), app.getLoginUserId());
 	}
 
 	@Test

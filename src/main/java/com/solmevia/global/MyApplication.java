@@ -83,7 +83,7 @@ public class MyApplication extends Application {
      * 获取userId（Context已有int getUserId()，故另起名）
      */
     public String getLoginUserId() {
-    	return prefs.getString("cookieUserid", null);
+    	return user == null ? null : user.getUserId();
     }
     
     @Override
