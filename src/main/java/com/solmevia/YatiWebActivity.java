@@ -29,20 +29,20 @@ public class YatiWebActivity extends a {
 		app = (MyApplication) o_2;
 		
 		// 获取标题组件
-		com.ab.view.d.b application = f();
+		com.ab.view.d.b titleBar = f();
 		// 设置标题
-		application.setTitleText(R.string.title_yati);
+		titleBar.setTitleText(R.string.title_yati);
 		//设置Logo图片
-		application.setLogo(R.drawable.button_selector_back);;
+		titleBar.setLogo(R.drawable.button_selector_back);
 		//设置标题背景
-		application.setTitleBarBackground(R.drawable.top_bg);
-		application.a(10, 0, 0, 0);
+		titleBar.setTitleBarBackground(R.drawable.top_bg);
+		titleBar.a(10, 0, 0, 0);
 		//设置Logo线条
-		application.setLogoLine(R.drawable.line);
+		titleBar.setLogoLine(R.drawable.line);
 		b(true);
 		
 		//监听Logo点击
-		application.getLogoView().setOnClickListener(new YatiBackClickListener(YatiWebActivity.this));
+		titleBar.getLogoView().setOnClickListener(new YatiBackClickListener(YatiWebActivity.this));
 		
 		webView = (WebView) this.findViewById(R.id.webView);
 		
@@ -64,9 +64,9 @@ public class YatiWebActivity extends a {
       webSettings.setBuiltInZoomControls(true);
       webSettings.setSupportZoom(true);
 
-      String aboutUrl = "http://203.0.113.10:8080/XPRO/yati/app/list";
+      String targetUrl = "http://203.0.113.10:8080/XPRO/yati/app/list";
         // 加载网页 
-        webView.loadUrl(aboutUrl);  
+        webView.loadUrl(targetUrl);  
         // 设置WebViewClient
         webView.setWebViewClient(new YatiWebViewClient(YatiWebActivity.this));  
         // 设置WebChromeClient

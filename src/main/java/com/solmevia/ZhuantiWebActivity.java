@@ -29,20 +29,20 @@ public class ZhuantiWebActivity extends a {
 		app = (MyApplication) o_2;
 		
 		// 获取标题组件
-		com.ab.view.d.b application = f();
+		com.ab.view.d.b titleBar = f();
 		// 设置标题
-		application.setTitleText(R.string.title_zhuanti);
+		titleBar.setTitleText(R.string.title_zhuanti);
 		//设置Logo图片
-		application.setLogo(R.drawable.button_selector_back);;
+		titleBar.setLogo(R.drawable.button_selector_back);
 		//设置标题背景
-		application.setTitleBarBackground(R.drawable.top_bg);
-		application.a(10, 0, 0, 0);
+		titleBar.setTitleBarBackground(R.drawable.top_bg);
+		titleBar.a(10, 0, 0, 0);
 		//设置Logo线条
-		application.setLogoLine(R.drawable.line);
+		titleBar.setLogoLine(R.drawable.line);
 		b(true);
 		
 		//监听Logo点击
-		application.getLogoView().setOnClickListener(new ZhuantiBackClickListener(ZhuantiWebActivity.this));
+		titleBar.getLogoView().setOnClickListener(new ZhuantiBackClickListener(ZhuantiWebActivity.this));
 		
 		webView = (WebView) this.findViewById(R.id.ztWebView);
 		
@@ -64,7 +64,7 @@ public class ZhuantiWebActivity extends a {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
 
-      String url = "http://203.0.113.10:8080/XPRO/zhuantidirectory/app/list"+"?userid="+app.getLoginUserId()+"&imei="+ com.ab.j.b.e(ZhuantiWebActivity.this);
+      String url = "http://203.0.113.10:8080/XPRO/zhuantidirectory/app/list?userid="+app.getLoginUserId()+"&imei="+ com.ab.j.b.e(ZhuantiWebActivity.this);
         // 加载网页 
         webView.loadUrl(url );  
         // 设置WebViewClient
