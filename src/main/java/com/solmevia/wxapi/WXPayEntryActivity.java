@@ -18,7 +18,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	
-    private TextView tv;
+    private TextView resultText;
     private Button button1;
 
 	@Override
@@ -26,7 +26,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
         
-        tv = (TextView)this.findViewById(R.id.tv_wx_result);
+        resultText = (TextView)this.findViewById(R.id.tv_wx_result);
         button1=(Button)this.findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
     public void onResp(BaseResp resp) {
         System.out.println(resp.errCode + "," + resp.errStr);
-        Log.d("dddddddd", resp.errCode + "," + resp.errStr);
+        Log.d("WXPayEntryActivity", resp.errCode + "," + resp.errStr);
         // Codes not matched below keep the unknown message; -1 maps there explicitly.
         int rid = R.string.errcode_unknown;
         switch (resp.errCode){
@@ -64,8 +64,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         	rid = R.string.errcode_unknown;
         	break;
         }
-        // rid is a string resource id, and tv must already be set by onCreate.
-        tv.setText(rid);
+        // rid is a string resource id, and resultText must already be set by onCreate.
+        resultText.setText(rid);
         Toast.makeText(this, rid, Toast.LENGTH_LONG).show();
     }
 }
