@@ -36,8 +36,7 @@ public class PayActivity extends a  {
 		payReq.h = "Sign=WXPay";
 		payReq.f = UUID.randomUUID().toString().replace("-", "");
 		payReq.g = String.valueOf(System.currentTimeMillis());
-		String buildsign = buildSign(payReq, (String) map.get("api_key"));
-		payReq.i = buildsign;
+		payReq.i = buildSign(payReq, (String) map.get("api_key"));
 		wxApi.a("YOUR_WECHAT_APP_ID");
 		wxApi.a(payReq);
 	}
