@@ -97,7 +97,7 @@ public class LoginActivity extends a {
 		//获得cookie
 		String userName = com.ab.j.j.a(this, "cookieName");
 		String userPwd = com.ab.j.j.a(this, "cookiePassword");
-		Boolean remember = com.ab.j.j.b(this, "cookieRemember", false);
+		boolean remember = com.ab.j.j.b(this, "cookieRemember", false);
 		if (remember) {//判断是否记住了密码
 			userNameEdit.setText(userName);
 			passwordEdit.setText(userPwd);

@@ -34,7 +34,7 @@ public class MyApplication extends Application {
     	String cookieUserid = prefs.getString("cookieUserid", null);
     	String cookieName = prefs.getString("cookieName", null);
     	String cookiePassword = prefs.getString("cookiePassword", null);
-    	Boolean cookieRemember = prefs.getBoolean("cookieRemember", false);
+    	boolean cookieRemember = prefs.getBoolean("cookieRemember", false);
     	
         if(cookieUserid != null) {
         	user = new LoginUser();
